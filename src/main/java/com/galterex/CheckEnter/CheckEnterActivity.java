@@ -752,7 +752,7 @@ public class CheckEnterActivity extends UnityPlayerActivity
             }
             case 209 :
             {
-                keyIndex = 10;
+                keyIndex = 9;
                 break;
             }
             case 210:

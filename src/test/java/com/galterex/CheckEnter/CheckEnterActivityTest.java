@@ -32,7 +32,7 @@ public class CheckEnterActivityTest
     private static final int[][] REMOTE_KEYS = {
         {KeyEvent.KEYCODE_DPAD_UP, 15}, {KeyEvent.KEYCODE_DPAD_DOWN, 16}, {KeyEvent.KEYCODE_DPAD_LEFT, 17},
         {KeyEvent.KEYCODE_DPAD_RIGHT, 18}, {KeyEvent.KEYCODE_ENTER, 19}, {KeyEvent.KEYCODE_BACK, 20},
-        {210, 3}, {211, 5}, {KeyEvent.KEYCODE_MENU, 22}, {175, 33}, {KeyEvent.KEYCODE_DEL, 35},
+        {209, 9}, {210, 3}, {211, 5}, {KeyEvent.KEYCODE_MENU, 22}, {175, 33}, {KeyEvent.KEYCODE_DEL, 35},
         {KeyEvent.KEYCODE_PROG_RED, 36}, {KeyEvent.KEYCODE_PROG_GREEN, 37}, {KeyEvent.KEYCODE_PROG_YELLOW, 38},
         {KeyEvent.KEYCODE_PROG_BLUE, 39}, {KeyEvent.KEYCODE_SEARCH, 12}, {KeyEvent.KEYCODE_0, 34},
         {KeyEvent.KEYCODE_1, 24}, {KeyEvent.KEYCODE_2, 25}, {KeyEvent.KEYCODE_3, 26}, {KeyEvent.KEYCODE_4, 27},
