@@ -156,18 +156,24 @@ public class CheckEnterActivityTest
         assertEquals(0, CheckEnterActivity.getDeviceType(4));
     }
 
+    /** Presses and releases each key of the table and reads the slot after each event. */
+    private static void pressAndRelease(CheckEnterActivity activity, int deviceId, int slot, int length, int[][] keys)
+    {
+        for (int[] k : keys)
+        {
+            key(activity, deviceId, KeyEvent.ACTION_DOWN, k[0]);
+            assertEquals(state(length, k[1], 1), CheckEnterActivity.getPlayerKeyState(slot));
+            key(activity, deviceId, KeyEvent.ACTION_UP, k[0]);
+            assertEquals(state(length, k[1], 2), CheckEnterActivity.getPlayerKeyState(slot));
+        }
+    }
+
     @Test
     public void joystickKeysArePressedAndReleasedOnTheirIndex()
     {
         CheckEnterActivity activity = start();
         CheckEnterActivity.createPlayer(0, 5, 0);
-        for (int[] k : JOYSTICK_KEYS)
-        {
-            key(activity, 5, KeyEvent.ACTION_DOWN, k[0]);
-            assertEquals(state(12, k[1], 1), CheckEnterActivity.getPlayerKeyState(0));
-            key(activity, 5, KeyEvent.ACTION_UP, k[0]);
-            assertEquals(state(12, k[1], 2), CheckEnterActivity.getPlayerKeyState(0));
-        }
+        pressAndRelease(activity, 5, 0, 12, JOYSTICK_KEYS);
     }
 
     @Test
@@ -175,13 +181,7 @@ public class CheckEnterActivityTest
     {
         CheckEnterActivity activity = start();
         CheckEnterActivity.createPlayer(1, 11, 1);
-        for (int[] k : REMOTE_KEYS)
-        {
-            key(activity, 11, KeyEvent.ACTION_DOWN, k[0]);
-            assertEquals(state(40, k[1], 1), CheckEnterActivity.getPlayerKeyState(1));
-            key(activity, 11, KeyEvent.ACTION_UP, k[0]);
-            assertEquals(state(40, k[1], 2), CheckEnterActivity.getPlayerKeyState(1));
-        }
+        pressAndRelease(activity, 11, 1, 40, REMOTE_KEYS);
     }
 
     @Test
