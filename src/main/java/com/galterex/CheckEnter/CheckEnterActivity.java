@@ -43,7 +43,7 @@ public class CheckEnterActivity extends UnityPlayerActivity
     private static int mEnterCount = 0;
     private static int mHomeCount = 0;                           // 联想手柄Home键次数
     
-    private static BroadcastReceiver lenovoReceiver = new BroadcastReceiver() 
+    private BroadcastReceiver lenovoReceiver = new BroadcastReceiver() 
     {
         @Override
         public void onReceive(Context context, Intent intent) 
@@ -108,7 +108,10 @@ public class CheckEnterActivity extends UnityPlayerActivity
 	private void initParams()
 	{
         // Every slot starts free (-1) with the joystick type, which is also what deletePlayer
-        // restores.
+        // restores. The arrays are made again, since onDestroy drops them.
+        mDeviceId = new int[MAX_DEVICE_CONNECT_COUNT];
+        mType = new DeviceType[MAX_DEVICE_CONNECT_COUNT];
+        mKeyStates = new int[MAX_DEVICE_CONNECT_COUNT][];
         for (int i = 0; i < MAX_DEVICE_CONNECT_COUNT; ++i)
         {
             mDeviceId[i] = -1;

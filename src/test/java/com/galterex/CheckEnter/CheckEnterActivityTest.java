@@ -101,13 +101,18 @@ public class CheckEnterActivityTest
     {
         start();
         assertTrue(CheckEnterActivity.createPlayer(3, 7, 1));
-        controller.pause();
-        start();
+        controller.pause().stop().destroy();
+        CheckEnterActivity activity = start();
         for (int i = 0; i < 4; ++i)
         {
             assertEquals("", CheckEnterActivity.getPlayerKeyState(i));
             assertEquals(0, CheckEnterActivity.getDeviceType(i));
         }
+        int before = CheckEnterActivity.getHomeCount();
+        activity.sendBroadcast(new Intent(CheckEnterActivity.LENOVO_ACTION_HOME));
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, CheckEnterActivity.getHomeCount());
+        controller.pause();
     }
 
     @Test
