@@ -183,10 +183,10 @@ public class CheckEnterActivity extends UnityPlayerActivity
 	    // Key state codes are 0 for no change, 1 for pressed and 2 for released since the last
 	    // read. For a joystick with only BUTTON_7 pressed, this returns "1,0,0,0,0,0,0,0,0,0,0,0"
 	    // (12 values), and the next call returns all zeros.
-	    if (index < MAX_DEVICE_CONNECT_COUNT && mDeviceId[index] != -1)
+	    if (index < MAX_DEVICE_CONNECT_COUNT && mDeviceId[index] != -1 && mKeyStates[index] != null)
 	    {
-	        // An unused slot or an index of 4 or more yields an empty string rather than a list of
-	        // zeros.
+	        // An unused slot, a slot of an unknown type or an index of 4 or more yields an empty
+	        // string rather than a list of zeros.
 	        for (int i = 0; i < mKeyStates[index].length; ++i)
 	        {
 	            if (i < mKeyStates[index].length - 1)

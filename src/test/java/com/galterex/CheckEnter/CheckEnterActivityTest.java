@@ -136,6 +136,7 @@ public class CheckEnterActivityTest
         assertFalse(CheckEnterActivity.createPlayer(4, 8, 0));
         assertTrue(CheckEnterActivity.createPlayer(2, 9, 5));
         assertEquals(0, CheckEnterActivity.getDeviceType(2));
+        assertEquals("", CheckEnterActivity.getPlayerKeyState(2));
         assertFalse(CheckEnterActivity.createPlayer(2, 9, 0));
     }
 
