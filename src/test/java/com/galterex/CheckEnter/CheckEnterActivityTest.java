@@ -112,7 +112,6 @@ public class CheckEnterActivityTest
         activity.sendBroadcast(new Intent(CheckEnterActivity.LENOVO_ACTION_HOME));
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, CheckEnterActivity.getHomeCount());
-        controller.pause();
     }
 
     @Test
