@@ -247,9 +247,8 @@ public class CheckEnterActivity extends UnityPlayerActivity
 
                 for (int i = 0; i < MAX_DEVICE_CONNECT_COUNT; ++i)
                 {
-                    // 11 is the same value as REMOTE_CONTROLLER_DEVICE_ID; only the first slot
-                    // bound to that device id is updated.
-                    if (mDeviceId[i] == 11)
+                    // Only the first slot bound to the remote controller's device id is updated.
+                    if (mDeviceId[i] == REMOTE_CONTROLLER_DEVICE_ID)
                     {
                         // The length check ensures the slot was created as a remote controller, so
                         // index 10 is inside the 40-entry array.
@@ -273,7 +272,7 @@ public class CheckEnterActivity extends UnityPlayerActivity
             {
                 for (int i = 0; i < MAX_DEVICE_CONNECT_COUNT; ++i)
                 {
-                    if (mKeyStates[i] != null && mDeviceId[i] == 11)
+                    if (mKeyStates[i] != null && mDeviceId[i] == REMOTE_CONTROLLER_DEVICE_ID)
                     {
                         if (mKeyStates[i] != null && mKeyStates[i].length == MAX_REMOTE_CONTROLLER_KEY_COUNT)
                         {
